@@ -1,0 +1,142 @@
+package enterprise.pakhi;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+
+import backend.BackendServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app's screens as a user would, against the backend stand-in. */
+final class AppDriver {
+
+    private static final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
+    private static boolean capturing;
+
+    /** Starts the backend once per JVM and keeps what it prints, where the sign-in codes go. */
+    static synchronized void startBackend() throws Exception {
+        BackendServer.start();
+        if (!capturing) {
+            final PrintStream out = System.out;
+            System.setOut(new PrintStream(out, true) {
+                @Override
+                public void println(String line) {
+                    synchronized (serverOutput) {
+                        serverOutput.writeBytes((line + "\n").getBytes());
+                    }
+                    super.println(line);
+                }
+            });
+            capturing = true;
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the value is there (not null, not false), for at most 10 s. */
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Lets pending requests and their callbacks finish. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the app starts, waiting for it. */
+    static Intent nextStarted() throws InterruptedException {
+        return await(() -> shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Opens the screen the intent names, as the system would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> screen) throws Exception {
+        return open(new Intent(app(), screen));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, plain or the app's custom one. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View custom = toast.getView();
+        return custom != null ? ((TextView) custom.findViewById(R.id.text)).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The sign-in code the backend printed for the phone. */
+    static String code(String phone) throws InterruptedException {
+        return await(() -> {
+            Matcher m = Pattern.compile("code for " + phone + ": (\\d+)").matcher(serverOutput.toString());
+            String last = null;
+            while (m.find()) last = m.group(1);
+            return last;
+        });
+    }
+
+    /** Signs in through OTPActivity and ReadOTPActivity; returns the screen that opens next. */
+    static Intent signIn(String phone) throws Exception {
+        OTPActivity otp = open(OTPActivity.class);
+        type(otp, R.id.etMobile, phone);
+        tap(otp, R.id.btnSend);
+        ReadOTPActivity read = open(nextStarted());
+        type(read, R.id.etOTP, code(phone));
+        tap(read, R.id.btnOTPSend);
+        return nextStarted();
+    }
+
+    /** Signs up a new user with a profile, ending signed in. */
+    static void signUp(String phone, String name) throws Exception {
+        RegisterActivity register = open(signIn(phone));
+        type(register, R.id.etName, name);
+        type(register, R.id.etEmail, name.toLowerCase() + "@mail.example");
+        type(register, R.id.etCity, "Kolkata");
+        tap(register, R.id.btnSubmit);
+        nextStarted();
+    }
+}
