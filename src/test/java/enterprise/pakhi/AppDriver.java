@@ -71,9 +71,20 @@ final class AppDriver {
         }
     }
 
-    /** The next activity the app starts, waiting for it. */
+    /** The next activity the app starts, waiting for it; Dexter's permission screen is passed over. */
     static Intent nextStarted() throws InterruptedException {
-        return await(() -> shadowOf(app()).getNextStartedActivity());
+        return await(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            while (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
+                next = shadowOf(app()).getNextStartedActivity();
+            }
+            return next;
+        });
+    }
+
+    /** A phone number no other test has used. */
+    static String newPhone() {
+        return "9" + String.format("%09d", System.nanoTime() % 1000000000L);
     }
 
     /** Opens the screen the intent names, as the system would, and lets it load. */
@@ -98,7 +109,11 @@ final class AppDriver {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The text of the latest toast, plain or the app's custom one. */
