@@ -175,7 +175,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
                             rechargeHistoryModel = new ArrayList<>();
                             // A new adapter is created on every successful load, so a refresh
                             // replaces the whole list instead of appending to it.
-                            historyAdapter = new RechargeHistoryAdapter(getApplicationContext(), rechargeHistoryList.getRechargeHistoryArrayList());
+                            historyAdapter = new RechargeHistoryAdapter(RechargeHistoryActivity.this, rechargeHistoryList.getRechargeHistoryArrayList());
                             LinearLayoutManager layoutManager = new LinearLayoutManager(RechargeHistoryActivity.this);
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
                             rvHistory.setLayoutManager(layoutManager);
