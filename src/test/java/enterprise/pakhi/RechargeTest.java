@@ -1,0 +1,239 @@
+package enterprise.pakhi;
+
+import static enterprise.pakhi.AppDriver.app;
+import static enterprise.pakhi.AppDriver.await;
+import static enterprise.pakhi.AppDriver.newPhone;
+import static enterprise.pakhi.AppDriver.nextStarted;
+import static enterprise.pakhi.AppDriver.open;
+import static enterprise.pakhi.AppDriver.signUp;
+import static enterprise.pakhi.AppDriver.tap;
+import static enterprise.pakhi.AppDriver.text;
+import static enterprise.pakhi.AppDriver.toast;
+import static enterprise.pakhi.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cashfree.CashFreeGateway;
+
+import enterprise.pakhi.PaymentGateways.CashFreeDTHActivity;
+import enterprise.pakhi.PaymentGateways.CashFreeMobileActivity;
+import enterprise.pakhi.RechargeHistory.RechargeHistoryActivity;
+import enterprise.pakhi.RechargeHistory.RechargeHistoryDetails;
+import enterprise.pakhi.RechargeHistory.RedeemDemoActivity;
+import enterprise.pakhi.RechargePlans.DTHRechargeActivity;
+import enterprise.pakhi.RechargePlans.MobileRechargeActivity;
+import enterprise.pakhi.RechargePlans.RechargePlanActivity;
+import enterprise.pakhi.Utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @After
+    public void unpaid() {
+        CashFreeGateway.setPaid(false);
+    }
+
+    private static RechargePlanActivity plans(String type) throws Exception {
+        Intent intent = new Intent(app(), RechargePlanActivity.class);
+        if (type != null) intent.putExtra("typo", type);
+        return open(intent);
+    }
+
+    private static View row(Activity screen, int list, int position) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(list);
+        return await(() -> rows.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
+    private static int rows(Activity screen, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static String error(Activity screen, int field) {
+        CharSequence error = ((EditText) screen.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Buys the type's first plan and fills the recharge screen; returns the payment screen's intent. */
+    private static Intent choosePlanAndNumber(String type, String mobile) throws Exception {
+        row(plans(type), R.id.rvPlans, 0).findViewById(R.id.btnBuy).performClick();
+        Activity recharge = open(nextStarted());
+        boolean dth = "dth".equals(type);
+        type(recharge, dth ? R.id.etUserContactNumberDTH : R.id.etUserContactNumber123, mobile);
+        if (dth) type(recharge, R.id.etUserDTHID, "DTH-" + mobile);
+        row(recharge, dth ? R.id.rvDTHOperators : R.id.rvMobileOperators, 0).findViewById(R.id.ivOperator).performClick();
+        tap(recharge, dth ? R.id.btnSubmitDTH : R.id.btnSubmit);
+        return nextStarted();
+    }
+
+    /** A paid recharge up to its record on the backend; returns the intent that carries it out. */
+    private static Intent paidRecharge(String type, String mobile) throws Exception {
+        CashFreeGateway.setPaid(true);
+        open(choosePlanAndNumber(type, mobile));
+        Intent redeem = nextStarted();
+        assertEquals(RedeemDemoActivity.class.getName(), redeem.getComponent().getClassName());
+        return redeem;
+    }
+
+    @Test
+    public void plansAreListedByType() throws Exception {
+        assertEquals(3, rows(plans("mobile"), R.id.rvPlans));
+        assertEquals(2, rows(plans("dth"), R.id.rvPlans));
+        assertEquals(5, rows(plans(null), R.id.rvPlans));
+    }
+
+    @Test
+    public void buyStoresThePlanAndOpensItsRechargeScreen() throws Exception {
+        row(plans("mobile"), R.id.rvPlans, 1).findViewById(R.id.btnBuy).performClick();
+        Intent mobile = nextStarted();
+        assertEquals(MobileRechargeActivity.class.getName(), mobile.getComponent().getClassName());
+        assertEquals("mobile", mobile.getStringExtra("type"));
+        assertEquals("Data 299", PrefUtils.getPlanName(app()));
+        assertEquals("299", PrefUtils.getPlanAmount(app()));
+
+        RechargePlanActivity all = plans(null);
+        RecyclerView list = all.findViewById(R.id.rvPlans);
+        list.scrollToPosition(4);
+        row(all, R.id.rvPlans, 4).findViewById(R.id.btnBuy).performClick();
+        Intent dth = nextStarted();
+        assertEquals(DTHRechargeActivity.class.getName(), dth.getComponent().getClassName());
+        assertEquals("Sports HD", PrefUtils.getPlanName(app()));
+        assertEquals("3", PrefUtils.getRechargeMonth(app()));
+    }
+
+    @Test
+    public void mobileRechargeChecksNumberAndOperator() throws Exception {
+        Intent intent = new Intent(app(), MobileRechargeActivity.class).putExtra("type", "mobile");
+        MobileRechargeActivity recharge = open(intent);
+        tap(recharge, R.id.btnSubmit);
+        assertEquals("This Field Cannot be empty!", error(recharge, R.id.etUserContactNumber123));
+        type(recharge, R.id.etUserContactNumber123, "98765");
+        tap(recharge, R.id.btnSubmit);
+        assertEquals("Enter 10 digits", error(recharge, R.id.etUserContactNumber123));
+        type(recharge, R.id.etUserContactNumber123, "9876543210");
+        tap(recharge, R.id.btnSubmit);
+        assertEquals("Please Select Mobile Operator First", toast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        row(recharge, R.id.rvMobileOperators, 1).findViewById(R.id.ivOperator).performClick();
+        assertEquals("NetOne", text(recharge, R.id.tvOperatorName));
+        assertEquals("Double data on weekends", text(recharge, R.id.tvBenefitsMobile));
+        tap(recharge, R.id.btnSubmit);
+        Intent pay = nextStarted();
+        assertEquals(CashFreeMobileActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("9876543210", pay.getStringExtra("mobile"));
+        assertEquals("mobile", pay.getStringExtra("type-o"));
+    }
+
+    @Test
+    public void dthRechargeChecksNumberIdAndOperator() throws Exception {
+        DTHRechargeActivity recharge = open(new Intent(app(), DTHRechargeActivity.class).putExtra("type", "dth"));
+        assertEquals(2, rows(recharge, R.id.rvDTHOperators));
+        tap(recharge, R.id.btnSubmitDTH);
+        assertEquals("This Field Cannot be empty!", error(recharge, R.id.etUserContactNumberDTH));
+        type(recharge, R.id.etUserContactNumberDTH, "987654321");
+        tap(recharge, R.id.btnSubmitDTH);
+        assertEquals("Enter 10 digits", error(recharge, R.id.etUserContactNumberDTH));
+        type(recharge, R.id.etUserContactNumberDTH, "9876543210");
+        tap(recharge, R.id.btnSubmitDTH);
+        assertEquals("This Field Cannot be empty!", error(recharge, R.id.etUserDTHID));
+        type(recharge, R.id.etUserDTHID, "DTH-42");
+        tap(recharge, R.id.btnSubmitDTH);
+        assertEquals("Please Select DTH Operator First", toast());
+
+        row(recharge, R.id.rvDTHOperators, 0).findViewById(R.id.ivOperator).performClick();
+        assertEquals("StarDish", text(recharge, R.id.tvDTHOperatorName));
+        tap(recharge, R.id.btnSubmitDTH);
+        Intent pay = nextStarted();
+        assertEquals(CashFreeDTHActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("DTH-42", pay.getStringExtra("dth_id"));
+        assertEquals("dth", pay.getStringExtra("type-o"));
+    }
+
+    @Test
+    public void unpaidPaymentRecordsNothing() throws Exception {
+        signUp(newPhone(), "Jaya");
+        Activity pay = open(choosePlanAndNumber("mobile", "9800000001"));
+        await(pay::isFinishing);
+        assertEquals("Payment failed", toast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals(0, rows(open(RechargeHistoryActivity.class), R.id.rvHistory));
+    }
+
+    @Test
+    public void paidRechargeEndsInTheHistoryDone() throws Exception {
+        signUp(newPhone(), "Kavya");
+        open(paidRecharge("mobile", "9800000002"));
+        Intent history = nextStarted();
+        assertEquals(RechargeHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("Recharge of \u20B9199 for 9800000002 done", toast());
+
+        RechargeHistoryActivity list = open(history);
+        View recharge = row(list, R.id.rvHistory, 0);
+        assertTrue(text(recharge.findViewById(R.id.tvRechargeHistoryMobileDTH)).startsWith("M:9800000002"));
+        assertEquals("SkyTel", text(recharge.findViewById(R.id.tvRechargeHistoryOperator)));
+
+        recharge.performClick();
+        RechargeHistoryDetails details = open(nextStarted());
+        View detail = row(details, R.id.rvRechargeInDepth, 0);
+        assertTrue(text(detail.findViewById(R.id.tvTranDetailDepth)).startsWith("Success\nT_ID:TRN"));
+        assertEquals(View.GONE, detail.findViewById(R.id.btnPendingOrNot).getVisibility());
+    }
+
+    @Test
+    public void historySearchFiltersByMobile() throws Exception {
+        signUp(newPhone(), "Lata");
+        open(paidRecharge("mobile", "9811111111"));
+        open(paidRecharge("dth", "9822222222"));
+        RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
+        assertEquals(2, rows(list, R.id.rvHistory));
+        type(list, R.id.et_search, "98222");
+        assertEquals(1, rows(list, R.id.rvHistory));
+        assertTrue(text(row(list, R.id.rvHistory, 0).findViewById(R.id.tvRechargeHistoryMobileDTH)).endsWith("DTH:DTH-9822222222"));
+        type(list, R.id.et_search, "");
+        assertEquals(2, rows(list, R.id.rvHistory));
+    }
+
+    @Test
+    public void pendingRechargeIsCarriedOutOnceFromItsDetails() throws Exception {
+        signUp(newPhone(), "Mina");
+        paidRecharge("dth", "9833333333");
+        RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
+        row(list, R.id.rvHistory, 0).findViewById(R.id.btnRechargeHistory).performClick();
+        RechargeHistoryDetails details = open(nextStarted());
+        View pending = row(details, R.id.rvRechargeInDepth, 0);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.btnPendingOrNot).getVisibility());
+        assertEquals("StarDish", text(pending.findViewById(R.id.tvMobileOperatorDepth)));
+
+        pending.findViewById(R.id.btnPendingOrNot).performClick();
+        Intent redeem = nextStarted();
+        assertEquals("dth", redeem.getStringExtra("type_recharge"));
+        open(redeem);
+        assertEquals(RechargeHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("Recharge of \u20B9350 for 9833333333 done", toast());
+
+        open(redeem);
+        nextStarted();
+        assertEquals("Recharge already done", toast());
+    }
+}
