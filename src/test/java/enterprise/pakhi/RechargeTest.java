@@ -5,6 +5,7 @@ import static enterprise.pakhi.AppDriver.await;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
+import static enterprise.pakhi.AppDriver.settle;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
 import static enterprise.pakhi.AppDriver.text;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cashfree.CashFreeGateway;
 
@@ -33,6 +35,8 @@ import enterprise.pakhi.RechargePlans.DTHRechargeActivity;
 import enterprise.pakhi.RechargePlans.MobileRechargeActivity;
 import enterprise.pakhi.RechargePlans.RechargePlanActivity;
 import enterprise.pakhi.Utils.PrefUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -201,7 +205,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void historySearchFiltersByMobile() throws Exception {
+    public void historySearchFiltersByMobileAndRefreshShowsAll() throws Exception {
         signUp(newPhone(), "Lata");
         open(paidRecharge("mobile", "9811111111"));
         open(paidRecharge("dth", "9822222222"));
@@ -210,7 +214,12 @@ public class RechargeTest {
         type(list, R.id.et_search, "98222");
         assertEquals(1, rows(list, R.id.rvHistory));
         assertTrue(text(row(list, R.id.rvHistory, 0).findViewById(R.id.tvRechargeHistoryMobileDTH)).endsWith("DTH:DTH-9822222222"));
-        type(list, R.id.et_search, "");
+
+        Field swipe = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        swipe.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) swipe.get(list.findViewById(R.id.swpHistory))).onRefresh();
+        settle();
+        assertEquals("", text(list, R.id.et_search));
         assertEquals(2, rows(list, R.id.rvHistory));
     }
 
