@@ -1,6 +1,7 @@
 package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
+import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
@@ -48,16 +49,17 @@ public class AccountTest {
     public void profileShowsAndUpdatesTheDetails() throws Exception {
         signUp(newPhone(), "Esha");
         ProfileActivity profile = open(ProfileActivity.class);
-        assertEquals("Esha", text(profile, R.id.etName));
+        assertSoon("Esha", () -> text(profile, R.id.etName));
         assertEquals("esha@mail.example", text(profile, R.id.etEmail));
         assertEquals("Kolkata", text(profile, R.id.etCity));
 
         type(profile, R.id.etName, "Esha Roy");
         type(profile, R.id.etCity, "Howrah");
         tap(profile, R.id.btnSubmit);
-        settle();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        AppDriver.await(() -> !saving.isShowing());
         ProfileActivity again = open(ProfileActivity.class);
-        assertEquals("Esha Roy", text(again, R.id.etName));
+        assertSoon("Esha Roy", () -> text(again, R.id.etName));
         assertEquals("Howrah", text(again, R.id.etCity));
     }
 
@@ -81,7 +83,7 @@ public class AccountTest {
     @Test
     public void contactUsShowsTheStore() throws Exception {
         ContactUsActivity contact = open(ContactUsActivity.class);
-        assertEquals("Sample Recharge Store", text(contact, R.id.stor_name));
+        assertSoon("Sample Recharge Store", () -> text(contact, R.id.stor_name));
         assertEquals("Customer Care", text(contact, R.id.name));
         assertEquals("care@store.example", text(contact, R.id.email));
         assertEquals("+91 00000 00000", text(contact, R.id.phone));
@@ -110,7 +112,7 @@ public class AccountTest {
 
         signIn(referrer);
         MyReferredListActivity list = open(MyReferredListActivity.class);
-        assertEquals("1", text(list, R.id.tvTotalRefer));
+        assertSoon("1", () -> text(list, R.id.tvTotalRefer));
         RecyclerView rows = list.findViewById(R.id.rvReferredList);
         assertEquals(friend, text(AppDriver.await(() -> rows.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tvRowMobile)));
     }

@@ -1,6 +1,7 @@
 package enterprise.pakhi;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import backend.BackendServer;
@@ -63,6 +66,12 @@ final class AppDriver {
         return null;
     }
 
+    /** Asserts that the value comes to equal the expected one within 10 s. */
+    static <T> void assertSoon(T expected, Supplier<T> actual) throws InterruptedException {
+        await(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
     /** Lets pending requests and their callbacks finish. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
@@ -110,6 +119,12 @@ final class AppDriver {
 
     static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
+    }
+
+    /** How many rows the list shows; none before its adapter is set. */
+    static int rows(Activity activity, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     static String text(View view) {

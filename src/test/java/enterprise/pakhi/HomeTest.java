@@ -1,9 +1,11 @@
 package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
+import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
+import static enterprise.pakhi.AppDriver.rows;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
 import static enterprise.pakhi.AppDriver.text;
@@ -58,8 +60,8 @@ public class HomeTest {
     @Test
     public void showsServicesOwnCodeAndName() throws Exception {
         MainActivity main = home();
-        assertEquals(4, ((RecyclerView) main.findViewById(R.id.rvMainScreen)).getAdapter().getItemCount());
-        assertEquals(PrefUtils.getRef(app()), text(main, R.id.textViewPEID));
+        assertSoon(4, () -> rows(main, R.id.rvMainScreen));
+        assertSoon(PrefUtils.getRef(app()), () -> text(main, R.id.textViewPEID));
         assertTrue(text(main, R.id.textViewPEID).startsWith("REF"));
         assertEquals("Dev", text(main, R.id.name));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -78,12 +80,13 @@ public class HomeTest {
         Path newer = Files.createTempFile("catalogue", ".json");
         Files.writeString(newer, Files.readString(Paths.get("stubs/backend/catalogue.json")).replace("\"version\": \"14\"", "\"version\": \"15\""));
         System.setProperty("pakhi.catalogue", newer.toString());
+        Dialog dialog;
         try {
             home();
+            dialog = AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
         } finally {
             System.clearProperty("pakhi.catalogue");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("A new version of Sample Recharge is available. Please update.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

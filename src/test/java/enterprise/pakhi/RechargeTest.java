@@ -1,11 +1,12 @@
 package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
+import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.await;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
-import static enterprise.pakhi.AppDriver.settle;
+import static enterprise.pakhi.AppDriver.rows;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
 import static enterprise.pakhi.AppDriver.text;
@@ -68,11 +69,6 @@ public class RechargeTest {
         return await(() -> rows.findViewHolderForAdapterPosition(position)).itemView;
     }
 
-    private static int rows(Activity screen, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
     private static String error(Activity screen, int field) {
         CharSequence error = ((EditText) screen.findViewById(field)).getError();
         return error == null ? null : error.toString();
@@ -99,11 +95,20 @@ public class RechargeTest {
         return redeem;
     }
 
+    /** A paid recharge carried out by RedeemDemoActivity; returns the history screen it ends on. */
+    private static Intent rechargeDone(String type, String mobile) throws Exception {
+        open(paidRecharge(type, mobile));
+        return nextStarted();
+    }
+
     @Test
     public void plansAreListedByType() throws Exception {
-        assertEquals(3, rows(plans("mobile"), R.id.rvPlans));
-        assertEquals(2, rows(plans("dth"), R.id.rvPlans));
-        assertEquals(5, rows(plans(null), R.id.rvPlans));
+        RechargePlanActivity mobile = plans("mobile");
+        assertSoon(3, () -> rows(mobile, R.id.rvPlans));
+        RechargePlanActivity dth = plans("dth");
+        assertSoon(2, () -> rows(dth, R.id.rvPlans));
+        RechargePlanActivity all = plans(null);
+        assertSoon(5, () -> rows(all, R.id.rvPlans));
     }
 
     @Test
@@ -152,7 +157,7 @@ public class RechargeTest {
     @Test
     public void dthRechargeChecksNumberIdAndOperator() throws Exception {
         DTHRechargeActivity recharge = open(new Intent(app(), DTHRechargeActivity.class).putExtra("type", "dth"));
-        assertEquals(2, rows(recharge, R.id.rvDTHOperators));
+        assertSoon(2, () -> rows(recharge, R.id.rvDTHOperators));
         tap(recharge, R.id.btnSubmitDTH);
         assertEquals("This Field Cannot be empty!", error(recharge, R.id.etUserContactNumberDTH));
         type(recharge, R.id.etUserContactNumberDTH, "987654321");
@@ -187,8 +192,7 @@ public class RechargeTest {
     @Test
     public void paidRechargeEndsInTheHistoryDone() throws Exception {
         signUp(newPhone(), "Kavya");
-        open(paidRecharge("mobile", "9800000002"));
-        Intent history = nextStarted();
+        Intent history = rechargeDone("mobile", "9800000002");
         assertEquals(RechargeHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("Recharge of \u20B9199 for 9800000002 done", toast());
 
@@ -207,10 +211,10 @@ public class RechargeTest {
     @Test
     public void historySearchFiltersByMobileAndRefreshShowsAll() throws Exception {
         signUp(newPhone(), "Lata");
-        open(paidRecharge("mobile", "9811111111"));
-        open(paidRecharge("dth", "9822222222"));
+        rechargeDone("mobile", "9811111111");
+        rechargeDone("dth", "9822222222");
         RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
-        assertEquals(2, rows(list, R.id.rvHistory));
+        assertSoon(2, () -> rows(list, R.id.rvHistory));
         type(list, R.id.et_search, "98222");
         assertEquals(1, rows(list, R.id.rvHistory));
         assertTrue(text(row(list, R.id.rvHistory, 0).findViewById(R.id.tvRechargeHistoryMobileDTH)).endsWith("DTH:DTH-9822222222"));
@@ -218,9 +222,8 @@ public class RechargeTest {
         Field swipe = SwipeRefreshLayout.class.getDeclaredField("mListener");
         swipe.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) swipe.get(list.findViewById(R.id.swpHistory))).onRefresh();
-        settle();
         assertEquals("", text(list, R.id.et_search));
-        assertEquals(2, rows(list, R.id.rvHistory));
+        assertSoon(2, () -> rows(list, R.id.rvHistory));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
+import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.code;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
@@ -66,8 +67,7 @@ public class SignInTest {
 
         type(otp, R.id.etMobile, "   ");
         tap(otp, R.id.btnSend);
-        settle();
-        assertEquals("Enter a valid mobile number", toast());
+        assertSoon("Enter a valid mobile number", AppDriver::toast);
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
