@@ -5,6 +5,7 @@ import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
+import static enterprise.pakhi.AppDriver.row;
 import static enterprise.pakhi.AppDriver.settle;
 import static enterprise.pakhi.AppDriver.signIn;
 import static enterprise.pakhi.AppDriver.signUp;
@@ -21,7 +22,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -113,8 +113,7 @@ public class AccountTest {
         signIn(referrer);
         MyReferredListActivity list = open(MyReferredListActivity.class);
         assertSoon("1", () -> text(list, R.id.tvTotalRefer));
-        RecyclerView rows = list.findViewById(R.id.rvReferredList);
-        assertEquals(friend, text(AppDriver.await(() -> rows.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.tvRowMobile)));
+        assertEquals(friend, text(row(list, R.id.rvReferredList, 0).findViewById(R.id.tvRowMobile)));
     }
 
     @Test

@@ -127,6 +127,13 @@ final class AppDriver {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    /** The list's row at the position, scrolled to and waited for. */
+    static View row(Activity activity, int list, int position) throws InterruptedException {
+        RecyclerView rows = activity.findViewById(list);
+        rows.scrollToPosition(position);
+        return await(() -> rows.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }

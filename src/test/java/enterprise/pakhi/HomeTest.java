@@ -5,6 +5,7 @@ import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
+import static enterprise.pakhi.AppDriver.row;
 import static enterprise.pakhi.AppDriver.rows;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -51,10 +51,7 @@ public class HomeTest {
     }
 
     private static void tapTile(MainActivity main, int position) throws InterruptedException {
-        RecyclerView grid = main.findViewById(R.id.rvMainScreen);
-        grid.scrollToPosition(position);
-        AppDriver.await(() -> grid.findViewHolderForAdapterPosition(position));
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llRedirect).performClick();
+        row(main, R.id.rvMainScreen, position).findViewById(R.id.llRedirect).performClick();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static enterprise.pakhi.AppDriver.await;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
+import static enterprise.pakhi.AppDriver.row;
 import static enterprise.pakhi.AppDriver.rows;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
@@ -22,7 +23,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cashfree.CashFreeGateway;
@@ -62,11 +62,6 @@ public class RechargeTest {
         Intent intent = new Intent(app(), RechargePlanActivity.class);
         if (type != null) intent.putExtra("typo", type);
         return open(intent);
-    }
-
-    private static View row(Activity screen, int list, int position) throws InterruptedException {
-        RecyclerView rows = screen.findViewById(list);
-        return await(() -> rows.findViewHolderForAdapterPosition(position)).itemView;
     }
 
     private static String error(Activity screen, int field) {
@@ -120,10 +115,7 @@ public class RechargeTest {
         assertEquals("Data 299", PrefUtils.getPlanName(app()));
         assertEquals("299", PrefUtils.getPlanAmount(app()));
 
-        RechargePlanActivity all = plans(null);
-        RecyclerView list = all.findViewById(R.id.rvPlans);
-        list.scrollToPosition(4);
-        row(all, R.id.rvPlans, 4).findViewById(R.id.btnBuy).performClick();
+        row(plans(null), R.id.rvPlans, 4).findViewById(R.id.btnBuy).performClick();
         Intent dth = nextStarted();
         assertEquals(DTHRechargeActivity.class.getName(), dth.getComponent().getClassName());
         assertEquals("Sports HD", PrefUtils.getPlanName(app()));
