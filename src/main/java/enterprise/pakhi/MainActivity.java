@@ -680,6 +680,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         PrefUtils.setName(sName,MainActivity.this);
                         PrefUtils.setEmail(sEmail,MainActivity.this);
+                        tvName.setText(sName);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -7,6 +7,7 @@ import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
 import static enterprise.pakhi.AppDriver.row;
 import static enterprise.pakhi.AppDriver.rows;
+import static enterprise.pakhi.AppDriver.signIn;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
 import static enterprise.pakhi.AppDriver.text;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -70,6 +72,20 @@ public class HomeTest {
 
         tapTile(main, 2);
         assertEquals("Coming Soon!", toast());
+    }
+
+    @Test
+    public void knownUserSigningInAfterAnotherSeesOwnName() throws Exception {
+        String farah = newPhone();
+        signUp(farah, "Farah");
+        signUp(newPhone(), "Gopal Das");
+        MainActivity gopal = open(MainActivity.class);
+        tap(gopal, R.id.llLogout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nextStarted();
+
+        MainActivity main = open(signIn(farah));
+        assertSoon("Farah", () -> text(main, R.id.name));
     }
 
     @Test
