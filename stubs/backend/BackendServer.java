@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -40,12 +39,13 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend, every /ws/*.php that RetrofitInterface calls, which can't be had
- * here. It listens on 127.0.0.1:80 (http) and :443 (https, key target/server.p12 made by the
- * build) whatever the host or path in front of /ws/, keeps users, sign-in codes, referrals,
+ * here. It listens on 127.0.0.1:443 (https only, key target/server.p12 made by the build)
+ * whatever the host or path in front of /ws/, keeps users, sign-in codes, referrals,
  * profiles and recharges in memory, and reads the catalogue (services, sliders, version,
  * operators, plans, contact) from catalogue.json beside this file, or the file named by the
  * pakhi.catalogue property. The sign-in code is written to standard output in place of an SMS.
- * Paths under /images/ answer a plain solid placeholder PNG.
+ * Paths under /images/ answer a plain solid placeholder PNG. The services named in the
+ * pakhi.garbled property answer a page that isn't JSON, as a server in trouble does.
  */
 public final class BackendServer {
 
@@ -61,14 +61,10 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts both listeners once per JVM (Robolectric loads this class again in each sandbox). */
+    /** Starts the listener once per JVM (Robolectric loads this class again in each sandbox). */
     public static synchronized void start() throws Exception {
         if (System.getProperty("pakhi.backend") != null) return;
         RANDOM.nextBytes(SECRET);
-
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", BackendServer::handle);
-        http.start();
 
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -94,6 +90,9 @@ public final class BackendServer {
             if (path.contains("/images/")) {
                 body = placeholder(path);
                 ex.getResponseHeaders().add("Content-Type", "image/png");
+            } else if (System.getProperty("pakhi.garbled", "").contains(path.substring(path.lastIndexOf('/') + 1))) {
+                body = "<b>Warning</b>: the service is down".getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().add("Content-Type", "text/html");
             } else {
                 Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 body = GSON.toJson(answer(path.substring(path.lastIndexOf('/') + 1), form)).getBytes(StandardCharsets.UTF_8);

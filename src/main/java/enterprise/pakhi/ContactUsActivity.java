@@ -74,7 +74,7 @@ public class ContactUsActivity extends AppCompatActivity {
     }
     private void get_Contact() {
         RestAdapter adapter;
-        adapter = new RestAdapter.Builder().setEndpoint("http://store.example/api").build();
+        adapter = new RestAdapter.Builder().setEndpoint("https://store.example/api").build();
         try {
             loading = new ProgressDialog(this);
             loading.setMessage("Please Wait Loading data ....");

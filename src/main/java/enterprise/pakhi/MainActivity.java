@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void getSliders() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("http://api.example/service").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.example/service").build();
 
         User user = PrefUtils.getUser(MainActivity.this);
 
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void getRecyclerViewData() {
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("http://api.example/service").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.example/service").build();
 
         RetrofitInterface loginInterface = restAdapter.create(RetrofitInterface.class);
 
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void getBasicDetails() {
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("http://api.example/service").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.example/service").build();
 
         User user = PrefUtils.getUser(MainActivity.this);
 

@@ -73,7 +73,7 @@ public class MyReferredListActivity extends AppCompatActivity {
     private void getReferrers() {
 
         RestAdapter restadapter = new RestAdapter.Builder()
-                .setEndpoint("http://shop.example/api")
+                .setEndpoint("https://shop.example/api")
                 .build();
         try {
             loading = new ProgressDialog(MyReferredListActivity.this);

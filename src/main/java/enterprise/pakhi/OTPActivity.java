@@ -82,7 +82,7 @@ public class OTPActivity extends AppCompatActivity {
         String mob = etMobile.getText().toString().trim();
 
         RestAdapter restadapter = new RestAdapter.Builder()
-                .setEndpoint("http://shop.example/api")
+                .setEndpoint("https://shop.example/api")
                 .build();
         try{
             loading = new ProgressDialog(OTPActivity.this);

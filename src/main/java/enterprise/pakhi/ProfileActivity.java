@@ -177,7 +177,7 @@ public class ProfileActivity extends AppCompatActivity {
     private void sendData(String name, String email, String city) {
 
         RestAdapter restadapter = new RestAdapter.Builder()
-                .setEndpoint("http://shop.example/api")
+                .setEndpoint("https://shop.example/api")
                 .build();
 
 
@@ -231,7 +231,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void getProfile() {
         RestAdapter restadapter = new RestAdapter.Builder()
-                .setEndpoint("http://shop.example/api")
+                .setEndpoint("https://shop.example/api")
                 .build();
 
 

@@ -137,7 +137,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
     private void getDTHOperators() {
 
         final RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://recharge-api.example/api")
+                .setEndpoint("https://recharge-api.example/api")
                 .build();
 
         loading = new ProgressDialog(DTHRechargeActivity.this);
@@ -223,7 +223,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
     private void sendData() {
 
         final RestAdapter retrofitFile = new RestAdapter.Builder()
-                .setEndpoint("http://recharge-api.example/api")
+                .setEndpoint("https://recharge-api.example/api")
                 .build();
 
 
@@ -310,7 +310,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
 
 
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("http://recharge-api.example/api")
+                .setEndpoint("https://recharge-api.example/api")
                 .build();
 
         RetrofitInterface myinterface = adapter.create(RetrofitInterface.class);

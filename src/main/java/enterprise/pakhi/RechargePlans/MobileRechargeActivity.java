@@ -175,7 +175,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
 
 
         final RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://recharge-api.example/api")
+                .setEndpoint("https://recharge-api.example/api")
                 .build();
 
         loading = new ProgressDialog(MobileRechargeActivity.this);
@@ -270,7 +270,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
     private void sendData() {
 
         RestAdapter retrofitFile = new RestAdapter.Builder()
-                .setEndpoint("http://recharge-api.example/api")
+                .setEndpoint("https://recharge-api.example/api")
                 .build();
 
 

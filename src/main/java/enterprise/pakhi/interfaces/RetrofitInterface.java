@@ -9,7 +9,7 @@ import retrofit.http.POST;
 public interface RetrofitInterface {
 
 
-    String url ="http://backend.example/service";
+    String url ="https://backend.example/service";
 
     @FormUrlEncoded
     @POST( "/ws/signup_trymlm.php" )
