@@ -39,6 +39,8 @@ public class OTPActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_o_t_p);
+        from = getIntent().getStringExtra("from");
+        screenIndex = from;
         uiRef();
         uiListeners();
 

@@ -52,6 +52,8 @@ public class ReadOTPActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_o_t_p);
+        from = getIntent().getStringExtra("from");
+        strPhone = getIntent().getStringExtra("phone");
 
         uiRef();
         uiListeners();
@@ -137,7 +139,8 @@ public class ReadOTPActivity extends AppCompatActivity {
 
                 // Only status "1" counts as a confirmed code. Any other status starts no screen,
                 // so the user stays here and can try again.
-                if (status.equals("1")) {
+                loading.dismiss();
+                if ("1".equals(status)) {
                     Gson gson = new GsonBuilder().create();
                     user = gson.fromJson(s, User.class);
                     PrefUtils.setuser(user, ReadOTPActivity.this);
@@ -174,7 +177,7 @@ public class ReadOTPActivity extends AppCompatActivity {
 
                         if(strInfoAdded.equalsIgnoreCase("1")){
                             Intent intent = new Intent(ReadOTPActivity.this, MainActivity.class);
-                            PrefUtils.setMobileDemo(strOTP,getApplicationContext());
+                            PrefUtils.setMobileDemo(strPhone,getApplicationContext());
                             startActivity(intent);
                             finish();
                         }

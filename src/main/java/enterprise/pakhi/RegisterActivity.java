@@ -144,7 +144,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 // On status "1", name and email are saved locally before opening MainActivity.
                 // finish() keeps Back from returning to this form.
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
 
                         Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
@@ -156,13 +156,13 @@ public class RegisterActivity extends AppCompatActivity {
 
                 } else {
 
-                    // Otherwise the server's message is shown. It is empty if the body has no
-                    // "message".
+                    // Otherwise the server's message is shown. It is empty if the body is not
+                    // JSON or has no "message".
                     String msg = "";
 
 
                     try {
-                        msg = jObj.getString("message");
+                        if (jObj != null) msg = jObj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
 
 
         // The receiver takes no action; it is only registered in onResume for the two actions
-        // below.
+        // below, and unregistered in onPause.
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -79,6 +79,8 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 try
                 {
                     sleep(3 * 1000);
+                    // A splash destroyed meanwhile (rotated, say) leaves the routing to its new one.
+                    if (isDestroyed()) return;
 
 
                     String s=PrefUtils.getlogin(SplashActivity.this);
@@ -151,6 +153,12 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         // clear the notification area when the app is opened
         NotificationUtils.clearNotifications(getApplicationContext());
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens as a user would, against the backend stand-in. */
@@ -77,6 +79,25 @@ final class AppDriver {
         for (int i = 0; i < 25; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** Whether a dialog the app showed is still up. */
+    static boolean dialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the named backend services answer a page that isn't JSON. */
+    static void garbled(String services, Steps steps) throws Exception {
+        System.setProperty("pakhi.garbled", services);
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("pakhi.garbled");
         }
     }
 

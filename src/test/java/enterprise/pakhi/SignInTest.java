@@ -3,6 +3,8 @@ package enterprise.pakhi;
 import static enterprise.pakhi.AppDriver.app;
 import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.code;
+import static enterprise.pakhi.AppDriver.dialogShowing;
+import static enterprise.pakhi.AppDriver.garbled;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
@@ -14,6 +16,7 @@ import static enterprise.pakhi.AppDriver.text;
 import static enterprise.pakhi.AppDriver.toast;
 import static enterprise.pakhi.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +89,43 @@ public class SignInTest {
         type(read, R.id.etOTP, String.format("%04d", (Integer.parseInt(code(phone)) + 1) % 10000));
         tap(read, R.id.btnOTPSend);
         settle();
+        assertFalse(dialogShowing());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertNull(PrefUtils.getUser(app()));
+    }
+
+    @Test
+    public void codeCheckOrProfileAnsweredWithoutJsonKeepsTheScreen() throws Exception {
+        String phone = newPhone();
+        OTPActivity otp = open(OTPActivity.class);
+        type(otp, R.id.etMobile, phone);
+        tap(otp, R.id.btnSend);
+        ReadOTPActivity read = open(nextStarted());
+        type(read, R.id.etOTP, code(phone));
+        garbled("signup_try_checkmlm.php", () -> {
+            tap(read, R.id.btnOTPSend);
+            assertSoon(false, AppDriver::dialogShowing);
+        });
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        tap(read, R.id.btnOTPSend);
+        RegisterActivity register = open(nextStarted());
+        type(register, R.id.etName, "Dipa");
+        type(register, R.id.etEmail, "dipa@mail.example");
+        type(register, R.id.etCity, "Kolkata");
+        garbled("n_update_cus_info.php", () -> {
+            tap(register, R.id.btnSubmit);
+            assertSoon(false, AppDriver::dialogShowing);
+        });
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void signInOpenedForAReferralTellsTheCodeScreen() throws Exception {
+        OTPActivity otp = open(new Intent(app(), OTPActivity.class).putExtra("from", "refer"));
+        type(otp, R.id.etMobile, newPhone());
+        tap(otp, R.id.btnSend);
+        assertEquals("refer", nextStarted().getStringExtra("from"));
     }
 
     @Test
