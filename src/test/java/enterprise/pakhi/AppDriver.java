@@ -177,12 +177,17 @@ final class AppDriver {
         });
     }
 
-    /** Signs in through OTPActivity and ReadOTPActivity; returns the screen that opens next. */
-    static Intent signIn(String phone) throws Exception {
+    /** Asks OTPActivity for a code for the phone; returns the code screen it opens. */
+    static ReadOTPActivity codeScreen(String phone) throws Exception {
         OTPActivity otp = open(OTPActivity.class);
         type(otp, R.id.etMobile, phone);
         tap(otp, R.id.btnSend);
-        ReadOTPActivity read = open(nextStarted());
+        return open(nextStarted());
+    }
+
+    /** Signs in through OTPActivity and ReadOTPActivity; returns the screen that opens next. */
+    static Intent signIn(String phone) throws Exception {
+        ReadOTPActivity read = codeScreen(phone);
         type(read, R.id.etOTP, code(phone));
         tap(read, R.id.btnOTPSend);
         return nextStarted();

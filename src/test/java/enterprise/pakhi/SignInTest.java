@@ -3,6 +3,7 @@ package enterprise.pakhi;
 import static enterprise.pakhi.AppDriver.app;
 import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.code;
+import static enterprise.pakhi.AppDriver.codeScreen;
 import static enterprise.pakhi.AppDriver.dialogShowing;
 import static enterprise.pakhi.AppDriver.garbled;
 import static enterprise.pakhi.AppDriver.newPhone;
@@ -77,10 +78,7 @@ public class SignInTest {
     @Test
     public void emptyOrWrongCodeOpensNothing() throws Exception {
         String phone = newPhone();
-        OTPActivity otp = open(OTPActivity.class);
-        type(otp, R.id.etMobile, phone);
-        tap(otp, R.id.btnSend);
-        ReadOTPActivity read = open(nextStarted());
+        ReadOTPActivity read = codeScreen(phone);
 
         type(read, R.id.etOTP, "  ");
         tap(read, R.id.btnOTPSend);
@@ -97,10 +95,7 @@ public class SignInTest {
     @Test
     public void codeCheckOrProfileAnsweredWithoutJsonKeepsTheScreen() throws Exception {
         String phone = newPhone();
-        OTPActivity otp = open(OTPActivity.class);
-        type(otp, R.id.etMobile, phone);
-        tap(otp, R.id.btnSend);
-        ReadOTPActivity read = open(nextStarted());
+        ReadOTPActivity read = codeScreen(phone);
         type(read, R.id.etOTP, code(phone));
         garbled("signup_try_checkmlm.php", () -> {
             tap(read, R.id.btnOTPSend);
