@@ -56,10 +56,16 @@ public class ContactUsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        // MainActivity is started with id "0" rather than just finishing, so Back always leads
-        // there.
+        // Back starts MainActivity with id "0" and closes this screen, so it always leads there.
         intent.putExtra("id", "0");
         startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loading != null) loading.dismiss();
     }
 
     private void UIEventListeners() {

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -90,6 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private ConnectionDetector connectionDetector;
     private String sName,sEmail;
     private String status,uID;
+    private Timer timer;
 
     private int liveVersionCode;
 
@@ -146,7 +148,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:+15555550123"));
-                startActivity(callIntent);
+                if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(callIntent);
+                } else {
+                    Internet.CustomToast(MainActivity.this, "Permission Denied!");
+                }
             }
         });
 
@@ -181,7 +187,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + "enterprise.pakhi"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "enterprise.pakhi")));
+                }
             }
         });
 
@@ -403,6 +413,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 byte[] responseData = ((TypedByteArray) arg0.getBody()).getBytes();
                 String _responseData = new String(responseData);
                 JSONObject jObj=null;
+                status = null;
 
                 try {
                     jObj = new JSONObject(_responseData);
@@ -415,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
 
-                if(status.equals("1")){
+                if("1".equals(status)){
 
                     try {
 
@@ -444,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         vpSliders.setAdapter(new SliderAdapter(MainActivity.this, sliderlist));
                         tbIndicator.setupWithViewPager(vpSliders, true);
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.scheduleAtFixedRate(new SliderTimer(),
                                 4000,
                                 6000);
@@ -516,6 +527,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 byte[] responseData = ((TypedByteArray) arg0.getBody()).getBytes();
                 String _responseData = new String(responseData);
                 jObj=null;
+                status = null;
 
                 try {
                     jObj = new JSONObject(_responseData);
@@ -527,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     Gson gson = new GsonBuilder().create();
                     MainList loggedInUser;
@@ -638,6 +650,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getRecyclerViewData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
+
 
     private void getBasicDetails() {
 
@@ -660,6 +678,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 byte[] responseData = ((TypedByteArray) arg0.getBody()).getBytes();
                 String _responseData = new String(responseData);
                 JSONObject jObj=null;
+                status = null;
 
                 try {
                     jObj = new JSONObject(_responseData);
@@ -672,7 +691,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     try {
                         sName = jObj.getString("name");

@@ -106,6 +106,7 @@ public class MyReferredListActivity extends AppCompatActivity {
             loading.dismiss();
         }
 
+        loading.dismiss();
         if ("1".equals(status)) {
 
 

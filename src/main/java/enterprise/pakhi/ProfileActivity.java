@@ -198,6 +198,7 @@ public class ProfileActivity extends AppCompatActivity {
                 byte[] respon1 = ((TypedByteArray) s.getBody()).getBytes();
                 String result = new String(respon1);
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(result);
                     status = jObj.getString("status");
@@ -236,6 +237,8 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         try {
+            // onCreate and onResume both load, so the first load's dialog is closed here.
+            if (loading != null) loading.dismiss();
             loading = new ProgressDialog(ProfileActivity.this);
             loading.show();
 
@@ -253,6 +256,7 @@ public class ProfileActivity extends AppCompatActivity {
                 String result = new String(respon1);
 
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(result);
                     status = jObj.getString("status");

@@ -1,7 +1,9 @@
 package enterprise.pakhi;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,9 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import enterprise.pakhi.Utils.Internet;
 import enterprise.pakhi.Utils.PrefUtils;
 
 /**
@@ -60,11 +64,14 @@ public class SupportActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials without the dialer's confirmation step. It needs the
-                // CALL_PHONE permission granted at runtime, otherwise startActivity throws a
-                // SecurityException.
+                // CALL_PHONE permission granted at runtime; without it the call is not started.
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:+910000000000"));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(SupportActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    Internet.CustomToast(SupportActivity.this, "Permission Denied!");
+                }
             }
         });
 
@@ -77,7 +84,7 @@ public class SupportActivity extends AppCompatActivity {
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@store-backend.example"});
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
                 email.putExtra(Intent.EXTRA_TEXT, "");
-                email.putExtra(Intent.EXTRA_CC, "support@store-backend.example");
+                email.putExtra(Intent.EXTRA_CC, new String[]{"support@store-backend.example"});
                 email.setType("text/html");
                 // The intent is limited to the Gmail package, so the chooser offers only that app.
                 email.setPackage("com.google.android.gm");

@@ -2,6 +2,7 @@ package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
 import static enterprise.pakhi.AppDriver.assertSoon;
+import static enterprise.pakhi.AppDriver.garbled;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
@@ -11,11 +12,14 @@ import static enterprise.pakhi.AppDriver.signIn;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
 import static enterprise.pakhi.AppDriver.text;
+import static enterprise.pakhi.AppDriver.toast;
 import static enterprise.pakhi.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,7 @@ public class AccountTest {
         signUp(newPhone(), "Esha");
         ProfileActivity profile = open(ProfileActivity.class);
         assertSoon("Esha", () -> text(profile, R.id.etName));
+        assertSoon(false, AppDriver::dialogShowing);
         assertEquals("esha@mail.example", text(profile, R.id.etEmail));
         assertEquals("Kolkata", text(profile, R.id.etCity));
 
@@ -58,14 +64,23 @@ public class AccountTest {
         tap(profile, R.id.btnSubmit);
         Dialog saving = ShadowDialog.getLatestDialog();
         AppDriver.await(() -> !saving.isShowing());
-        ProfileActivity again = open(ProfileActivity.class);
-        assertSoon("Esha Roy", () -> text(again, R.id.etName));
-        assertEquals("Howrah", text(again, R.id.etCity));
+        ActivityController<ProfileActivity> again = Robolectric.buildActivity(ProfileActivity.class).setup();
+        assertSoon("Esha Roy", () -> text(again.get(), R.id.etName));
+        assertEquals("Howrah", text(again.get(), R.id.etCity));
+
+        garbled("n_view_cus_info.php", () -> {
+            again.pause().resume();
+            assertSoon("Something went wrong", AppDriver::toast);
+        });
     }
 
     @Test
     public void supportCallsMailsAndOpensProfile() throws Exception {
         SupportActivity support = open(SupportActivity.class);
+        tap(support, R.id.etCall);
+        assertEquals("Permission Denied!", toast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(support, R.id.etCall);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -2,11 +2,13 @@ package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
 import static enterprise.pakhi.AppDriver.assertSoon;
+import static enterprise.pakhi.AppDriver.garbled;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
 import static enterprise.pakhi.AppDriver.row;
 import static enterprise.pakhi.AppDriver.rows;
+import static enterprise.pakhi.AppDriver.settle;
 import static enterprise.pakhi.AppDriver.signIn;
 import static enterprise.pakhi.AppDriver.signUp;
 import static enterprise.pakhi.AppDriver.tap;
@@ -15,7 +17,9 @@ import static enterprise.pakhi.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +40,9 @@ import java.nio.file.Paths;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,24 @@ public class HomeTest {
     }
 
     @Test
+    public void homeTakesAnswersThatAreNotJson() throws Exception {
+        signUp(newPhone(), "Dev");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
+        garbled("seller_slider_images.php n_view_cus_info.php", () -> {
+            home.setup();
+            settle();
+        });
+        assertSoon(4, () -> rows(home.get(), R.id.rvMainScreen));
+        assertEquals("Dev", text(home.get(), R.id.name));
+
+        garbled("tour_image_list.php", () -> {
+            home.pause().resume();
+            settle();
+        });
+        assertEquals(4, rows(home.get(), R.id.rvMainScreen));
+    }
+
+    @Test
     public void newerServerVersionAsksForUpdate() throws Exception {
         Path newer = Files.createTempFile("catalogue", ".json");
         Files.writeString(newer, Files.readString(Paths.get("stubs/backend/catalogue.json")).replace("\"version\": \"14\"", "\"version\": \"15\""));
@@ -127,6 +151,9 @@ public class HomeTest {
     @Test
     public void callUsAndRateUsStartTheirIntents() throws Exception {
         MainActivity main = home();
+        tap(main, R.id.llCallUs);
+        assertEquals("Permission Denied!", toast());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(main, R.id.llCallUs);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
