@@ -252,6 +252,7 @@ public final class BackendServer {
                 Map<String, String> recharge = recharge(f);
                 if (recharge == null || !recharge.get("unic_id").equals(f.get("unic_id"))) return refuse("Recharge not found");
                 if (!"pending".equals(recharge.get("pagerunstatus"))) return refuse("Recharge already done");
+                if (!recharge.get("oname").equals(f.get("oname"))) return refuse("Operator " + f.get("oname") + " is not the recharge's");
                 recharge.put("pagerunstatus", "success");
                 recharge.put("STATUSMSG", "Success");
                 recharge.put("TRNID", "TRN" + recharge.get("ruid") + recharge.get("unic_id"));

@@ -20,6 +20,9 @@ import backend.BackendServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -98,6 +101,18 @@ final class AppDriver {
             steps.run();
         } finally {
             System.clearProperty("pakhi.garbled");
+        }
+    }
+
+    /** Runs the steps while the backend reads its catalogue with the text replaced. */
+    static void catalogue(String text, String replacement, Steps steps) throws Exception {
+        Path changed = Files.createTempFile("catalogue", ".json");
+        Files.writeString(changed, Files.readString(Paths.get("stubs/backend/catalogue.json")).replace(text, replacement));
+        System.setProperty("pakhi.catalogue", changed.toString());
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("pakhi.catalogue");
         }
     }
 

@@ -2,6 +2,7 @@ package enterprise.pakhi;
 
 import static enterprise.pakhi.AppDriver.app;
 import static enterprise.pakhi.AppDriver.assertSoon;
+import static enterprise.pakhi.AppDriver.catalogue;
 import static enterprise.pakhi.AppDriver.garbled;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
@@ -33,9 +34,6 @@ import enterprise.pakhi.RechargeHistory.RechargeHistoryActivity;
 import enterprise.pakhi.RechargePlans.RechargePlanActivity;
 import enterprise.pakhi.Utils.PrefUtils;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,19 +112,13 @@ public class HomeTest {
 
     @Test
     public void newerServerVersionAsksForUpdate() throws Exception {
-        Path newer = Files.createTempFile("catalogue", ".json");
-        Files.writeString(newer, Files.readString(Paths.get("stubs/backend/catalogue.json")).replace("\"version\": \"14\"", "\"version\": \"15\""));
-        System.setProperty("pakhi.catalogue", newer.toString());
-        Dialog dialog;
-        try {
+        catalogue("\"version\": \"14\"", "\"version\": \"15\"", () -> {
             home();
-            dialog = AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
-        } finally {
-            System.clearProperty("pakhi.catalogue");
-        }
-        assertTrue(dialog.isShowing());
-        assertEquals("A new version of Sample Recharge is available. Please update.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            Dialog dialog = AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+            assertTrue(dialog.isShowing());
+            assertEquals("A new version of Sample Recharge is available. Please update.",
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        });
     }
 
     @Test

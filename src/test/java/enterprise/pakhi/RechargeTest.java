@@ -3,6 +3,8 @@ package enterprise.pakhi;
 import static enterprise.pakhi.AppDriver.app;
 import static enterprise.pakhi.AppDriver.assertSoon;
 import static enterprise.pakhi.AppDriver.await;
+import static enterprise.pakhi.AppDriver.catalogue;
+import static enterprise.pakhi.AppDriver.garbled;
 import static enterprise.pakhi.AppDriver.newPhone;
 import static enterprise.pakhi.AppDriver.nextStarted;
 import static enterprise.pakhi.AppDriver.open;
@@ -23,7 +25,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
 
 import cashfree.CashFreeGateway;
 
@@ -31,13 +37,17 @@ import enterprise.pakhi.PaymentGateways.CashFreeDTHActivity;
 import enterprise.pakhi.PaymentGateways.CashFreeMobileActivity;
 import enterprise.pakhi.RechargeHistory.RechargeHistoryActivity;
 import enterprise.pakhi.RechargeHistory.RechargeHistoryDetails;
+import enterprise.pakhi.RechargeHistory.RechargeHistoryDetailsAdapter;
 import enterprise.pakhi.RechargeHistory.RedeemDemoActivity;
 import enterprise.pakhi.RechargePlans.DTHRechargeActivity;
 import enterprise.pakhi.RechargePlans.MobileRechargeActivity;
 import enterprise.pakhi.RechargePlans.RechargePlanActivity;
 import enterprise.pakhi.Utils.PrefUtils;
+import enterprise.pakhi.models.RechargeHistoryDepth;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -62,6 +72,13 @@ public class RechargeTest {
         Intent intent = new Intent(app(), RechargePlanActivity.class);
         if (type != null) intent.putExtra("typo", type);
         return open(intent);
+    }
+
+    /** Pulls the screen's swipe-to-refresh, as a user's swipe does. */
+    private static void swipe(Activity screen, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(id))).onRefresh();
     }
 
     private static String error(Activity screen, int field) {
@@ -205,25 +222,73 @@ public class RechargeTest {
         signUp(newPhone(), "Lata");
         rechargeDone("mobile", "9811111111");
         rechargeDone("dth", "9822222222");
+        assertEquals("Recharge of \u20B9350 for 9822222222 done", toast());
         RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
         assertSoon(2, () -> rows(list, R.id.rvHistory));
         type(list, R.id.et_search, "98222");
         assertEquals(1, rows(list, R.id.rvHistory));
         assertTrue(text(row(list, R.id.rvHistory, 0).findViewById(R.id.tvRechargeHistoryMobileDTH)).endsWith("DTH:DTH-9822222222"));
 
-        Field swipe = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        swipe.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) swipe.get(list.findViewById(R.id.swpHistory))).onRefresh();
+        swipe(list, R.id.swpHistory);
         assertEquals("", text(list, R.id.et_search));
         assertSoon(2, () -> rows(list, R.id.rvHistory));
+    }
+
+    @Test
+    public void emptyHistoryClosesItsDialogAndTakesSearchAndRefresh() throws Exception {
+        signUp(newPhone(), "Nita");
+        RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
+        assertSoon(false, AppDriver::dialogShowing);
+        type(list, R.id.et_search, "98");
+        swipe(list, R.id.swpHistory);
+        assertSoon(false, AppDriver::dialogShowing);
+        assertEquals(0, rows(list, R.id.rvHistory));
+    }
+
+    @Test
+    public void refreshAnsweredWithoutJsonKeepsHistoryAndDetails() throws Exception {
+        signUp(newPhone(), "Oindrila");
+        rechargeDone("mobile", "9855555555");
+        RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
+        garbled("n_recharge_done_history.php", () -> {
+            swipe(list, R.id.swpHistory);
+            assertSoon(false, AppDriver::dialogShowing);
+        });
+        row(list, R.id.rvHistory, 0).performClick();
+        RechargeHistoryDetails details = open(nextStarted());
+        garbled("n_recharge_history_by_ruid.php", () -> {
+            swipe(details, R.id.swRechargeHistoryDetails);
+            assertSoon(false, AppDriver::dialogShowing);
+        });
+        assertEquals(1, rows(details, R.id.rvRechargeInDepth));
+    }
+
+    @Test
+    public void detailShowsADateInAnotherFormAsItCame() {
+        RechargeHistoryDepth record = new Gson().fromJson("{\"dorechargedate\": \"13 Dec 2026\", \"pagerunstatus\": \"success\"}", RechargeHistoryDepth.class);
+        RecyclerView.Adapter adapter = new RechargeHistoryDetailsAdapter(app(), new ArrayList<>(List.of(record)));
+        RecyclerView list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("13 Dec 2026", text(holder.itemView.findViewById(R.id.tvRechargeDateDepth)));
+    }
+
+    @Test
+    public void refusedOperatorListShowsItsMessage() throws Exception {
+        catalogue("\"type\": \"dth\", \"oname\"", "\"type\": \"tv\", \"oname\"", () -> {
+            open(new Intent(app(), DTHRechargeActivity.class).putExtra("type", "dth"));
+            assertSoon("Nothing found for dth", AppDriver::toast);
+        });
     }
 
     @Test
     public void pendingRechargeIsCarriedOutOnceFromItsDetails() throws Exception {
         signUp(newPhone(), "Mina");
         paidRecharge("dth", "9833333333");
+        paidRecharge("mobile", "9844444444");
         RechargeHistoryActivity list = open(RechargeHistoryActivity.class);
-        row(list, R.id.rvHistory, 0).findViewById(R.id.btnRechargeHistory).performClick();
+        row(list, R.id.rvHistory, 1).findViewById(R.id.btnRechargeHistory).performClick();
         RechargeHistoryDetails details = open(nextStarted());
         View pending = row(details, R.id.rvRechargeInDepth, 0);
         assertEquals(View.VISIBLE, pending.findViewById(R.id.btnPendingOrNot).getVisibility());

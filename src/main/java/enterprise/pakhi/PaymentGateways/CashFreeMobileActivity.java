@@ -102,6 +102,7 @@ public class CashFreeMobileActivity extends AppCompatActivity {
                                 PrefUtils.setUniqueID(obj.getString("unic_id"), getApplicationContext());
                                 PrefUtils.setTempMobile(mobile, getApplicationContext());
                                 PrefUtils.setDTHNumber(dthId, getApplicationContext());
+                                PrefUtils.setMobileOperator(getOperator(), getApplicationContext());
 
                                 Intent intent = new Intent(CashFreeMobileActivity.this, RedeemDemoActivity.class);
                                 intent.putExtra("type_recharge", type);

@@ -79,8 +79,8 @@ public class RechargeHistoryActivity extends AppCompatActivity {
 
     private void uiListeners() {
         tvToolbarName.setText("Recharge History");
-        // The first load happens here, before any listener is attached; the text watcher depends
-        // on historyAdapter and rechargeHistoryList, which are set only once this request succeeds
+        // The first load happens here, before any listener is attached; the text watcher does
+        // nothing until historyAdapter and rechargeHistoryList are set, once a request succeeds
         // with rows.
         getRechargeHistory();
 
@@ -116,6 +116,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
 
+                if (historyAdapter == null) return;
                 String text = editable.toString();
                 if (!text.equals("")) {
                     filter(text);
@@ -150,9 +151,10 @@ public class RechargeHistoryActivity extends AppCompatActivity {
             @Override
             public void success(Response result, Response response) {
                 String resultStr = new String(((TypedByteArray) result.getBody()).getBytes());
-                // Reset so a parse failure leaves no object from an earlier response; status and
-                // message, however, keep their previous values if parsing fails.
+                // Reset so a parse failure leaves no object or status from an earlier response;
+                // message keeps its previous value if parsing fails.
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(resultStr);
                     Log.e("result", resultStr);
@@ -162,7 +164,8 @@ public class RechargeHistoryActivity extends AppCompatActivity {
                     e1.printStackTrace();
                 }
                 // The server signals success with the string "1"; any other value leaves the list
-                // and the dialog as they are.
+                // as it is.
+                loading.dismiss();
                 if ("1".equals(status)) {
 
                     // The same body is parsed a second time with Gson to map the list into model

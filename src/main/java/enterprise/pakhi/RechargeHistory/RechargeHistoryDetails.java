@@ -115,9 +115,10 @@ public class RechargeHistoryDetails extends AppCompatActivity {
             @Override
             public void success(Response result, Response response) {
                 String resultStr = new String(((TypedByteArray) result.getBody()).getBytes());
-                // Cleared before parsing; status and message still hold earlier values if this
+                // Cleared before parsing, with status; message still holds its earlier value if this
                 // response cannot be parsed.
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(resultStr);
                     Log.e("result",resultStr);
@@ -128,6 +129,7 @@ public class RechargeHistoryDetails extends AppCompatActivity {
                 }
                 // Only status "1" fills the list; other statuses leave the previous content on
                 // screen.
+                loading.dismiss();
                 if ("1".equals(status)) {
                     rechargeHistoryList = new GsonBuilder().create().fromJson(resultStr,RechargeHistoryDepthList.class);
                     if(rechargeHistoryList != null){

@@ -57,12 +57,12 @@ public class RechargeHistoryDetailsAdapter extends RecyclerView.Adapter<Recharge
         DateFormat targetFormat = new SimpleDateFormat("dd/MM/yy");
         Date date = null;
         try {
-            // If parsing fails, date stays null and is still passed to format below.
+            // If parsing fails, date stays null and the server's text is shown as it is.
             date = originalFormat.parse(rechargeDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = targetFormat.format(date);
+        String formattedDate = date == null ? rechargeDate : targetFormat.format(date);
         holder.tvRechargeDate.setText(formattedDate);
 
         holder.tvMobileOperatorDepth.setText(depthArrayList.get(position).getOperatorName());
@@ -84,6 +84,7 @@ public class RechargeHistoryDetailsAdapter extends RecyclerView.Adapter<Recharge
                 // RedeemDemoActivity reads them back from there.
                 Intent i = new Intent(context,RedeemDemoActivity.class);
                 i.putExtra("type_recharge",depthArrayList.get(position).getDeviceType());
+                PrefUtils.setMobileOperator(depthArrayList.get(position).getOperatorName(),context);
                 PrefUtils.setDTHNumber(depthArrayList.get(position).getCustomerIDDTH(),context);
                 PrefUtils.setTempMobile(depthArrayList.get(position).getoMobile(),context);
                 PrefUtils.setUniqueID(depthArrayList.get(position).getUniqueId(),context);

@@ -48,8 +48,8 @@ public class RedeemDemoActivity extends AppCompatActivity {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://recharge.example/api").build();
 
         strUserId = PrefUtils.getUser(getApplicationContext()).getUser().get(0).getUser_id();
-        // These values must already be stored; the detail adapter saves the DTH number, mobile and
-        // unique id just before starting this screen.
+        // These values must already be stored; the detail adapter saves the operator, DTH number,
+        // mobile and unique id just before starting this screen.
         strRUID = PrefUtils.getRUID(getApplicationContext());
         strUniqueID = PrefUtils.getUniqueID(getApplicationContext());
         strOperator = PrefUtils.getMobileOperator(getApplicationContext());

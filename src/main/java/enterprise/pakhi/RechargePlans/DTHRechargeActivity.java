@@ -167,7 +167,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     loading.dismiss();
                     Gson gson = new GsonBuilder().create();
 
@@ -193,7 +193,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                     rvDTHOperator.setAdapter(operatorAdapter);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
 
@@ -257,12 +257,13 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                     e.printStackTrace();
                 }
 
-                if (status.equalsIgnoreCase("1")) {
+                loading.dismiss();
+                if ("1".equalsIgnoreCase(status)) {
                     loading.dismiss();
 
 
                     // "C" selects the CashFree gateway
-                    if (strPaymentMode.equalsIgnoreCase("C")) {
+                    if ("C".equalsIgnoreCase(strPaymentMode)) {
 
                             loading.dismiss();
 
@@ -334,7 +335,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
 
                 } else {

@@ -205,7 +205,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     loading.dismiss();
                     Gson gson = new GsonBuilder().create();
 
@@ -304,12 +304,13 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
                     e.printStackTrace();
                 }
 
-                if (status.equalsIgnoreCase("1")) {
+                loading.dismiss();
+                if ("1".equalsIgnoreCase(status)) {
                     loading.dismiss();
 
 
                     // "C" selects the CashFree gateway
-                    if (strPaymentMode.equalsIgnoreCase("C")) {
+                    if ("C".equalsIgnoreCase(strPaymentMode)) {
 
                             loading.dismiss();
                             Intent i = new Intent(MobileRechargeActivity.this, CashFreeMobileActivity.class);
