@@ -403,10 +403,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             uID = user.getUser().get(0).getUser_id();
         }
         String mobileDemo = PrefUtils.getMobileDemo(getApplicationContext());
-        RetrofitInterface loginInterface = restAdapter.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
         Log.v("Response", "Mobile: " + "\n" + mobileDemo+uID);
 
-        loginInterface.loadSlider("start",uID, new Callback<Response>() {
+        retrofitInterface.loadSlider("start",uID, new Callback<Response>() {
             @Override
             public void success(Response arg0, Response arg1) {
 
@@ -518,9 +518,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.example/service").build();
 
-        RetrofitInterface loginInterface = restAdapter.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
 
-        loginInterface.getMainData("go", new Callback<Response>() {
+        retrofitInterface.getMainData("go", new Callback<Response>() {
             @Override
             public void success(Response arg0, Response arg1) {
 
@@ -542,16 +542,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if ("1".equals(status)) {
 
                     Gson gson = new GsonBuilder().create();
-                    MainList loggedInUser;
-                    loggedInUser = gson.fromJson(_responseData, MainList.class);
+                    MainList mainList;
+                    mainList = gson.fromJson(_responseData, MainList.class);
 
-                    if (loggedInUser.getAreaListChildArrayList() != null && loggedInUser.getAreaListChildArrayList().size() > 0) {
+                    if (mainList.getMainArrayList() != null && mainList.getMainArrayList().size() > 0) {
                         rechargeHistoryModel = new ArrayList<>();
                         Context context;
 
                         context = getApplicationContext();
-                        ArrayList<Main> rechargeHistoryModels = loggedInUser.getAreaListChildArrayList();
-                        MainAdapter adapter = new MainAdapter(context,rechargeHistoryModels);
+                        ArrayList<Main> mains = mainList.getMainArrayList();
+                        MainAdapter adapter = new MainAdapter(context,mains);
                         adapter.notifyDataSetChanged();
                         rvMainScreen.setLayoutManager(new GridLayoutManager(MainActivity.this,2));
                         rvMainScreen.setAdapter(adapter);
@@ -668,10 +668,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         String mobileDemo = PrefUtils.getMobileDemo(getApplicationContext());
 
-        RetrofitInterface loginInterface = restAdapter.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
         Log.v("Response", "Mobile: " + "\n" + mobileDemo+uID);
 
-        loginInterface.viewProfile("go",uID, new Callback<Response>() {
+        retrofitInterface.viewProfile("go",uID, new Callback<Response>() {
             @Override
             public void success(Response arg0, Response arg1) {
 

@@ -113,10 +113,10 @@ public class MyReferredListActivity extends AppCompatActivity {
             refHistoryList = new GsonBuilder().create().fromJson(result, ReferredHistoryList.class);
             if (refHistoryList != null) {
 
-                if (refHistoryList.getAreaListChildArrayList() != null && refHistoryList.getAreaListChildArrayList().size() > 0) {
+                if (refHistoryList.getReferrerArrayList() != null && refHistoryList.getReferrerArrayList().size() > 0) {
 
                     rechargeHistoryModel = new ArrayList<>();
-                    refAdapter = new ReferrerListAdapter(getApplicationContext(), refHistoryList.getAreaListChildArrayList());
+                    refAdapter = new ReferrerListAdapter(getApplicationContext(), refHistoryList.getReferrerArrayList());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     rvReferredList.setLayoutManager(layoutManager);

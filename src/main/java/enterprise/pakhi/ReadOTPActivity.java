@@ -44,7 +44,7 @@ public class ReadOTPActivity extends AppCompatActivity {
     private EditText etOTP;
     private JSONObject jObj;
     private ProgressDialog loading;
-    private String userID1;
+    private String userID;
     private User user;
     private boolean doubleBackToExitPressedOnce = false;
 
@@ -149,18 +149,18 @@ public class ReadOTPActivity extends AppCompatActivity {
                     PrefUtils.setMobileDemo(strPhone,getApplicationContext());
                     // The user record is the first entry of the response's user list. When status
                     // is "1", that list must hold at least one entry.
-                    userID1 = user.getUser().get(0).getUser_id();
+                    userID = user.getUser().get(0).getUser_id();
                     PrefUtils.setMobile(user.getUser().get(0).getPhone(), ReadOTPActivity.this);
                     final String strInfoAdded = user.getUser().get(0).getStrInfoAdded();
                     Log.v("Response",strInfoAdded);
-                    System.out.println(userID1);
+                    System.out.println(userID);
 
                     // A non-empty own code replaces the stored referral value that was sent with
                     // this request. From then on, that stored value is this user's own code.
-                    String flexiUser = user.getUser().get(0).getOwnCode();
-                    if (flexiUser != null && !flexiUser.equalsIgnoreCase("")) {
-                        Log.i("owncode", "" + flexiUser);
-                        PrefUtils.setRef(flexiUser, ReadOTPActivity.this);
+                    String ownCode = user.getUser().get(0).getOwnCode();
+                    if (ownCode != null && !ownCode.equalsIgnoreCase("")) {
+                        Log.i("owncode", "" + ownCode);
+                        PrefUtils.setRef(ownCode, ReadOTPActivity.this);
                     }
 
                     PrefUtils.setUID(user.getUser().get(0).getUser_id(), ReadOTPActivity.this);

@@ -145,8 +145,8 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
         loading.setCancelable(false);
 
         String typeOfOperator = getIntent().getStringExtra("type");
-        RetrofitInterface getTabInterface = restAdapter.create(RetrofitInterface.class);
-        getTabInterface.selectOperator("go", typeOfOperator, new Callback<Response>() {
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
+        retrofitInterface.selectOperator("go", typeOfOperator, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
                 String result = new String(((TypedByteArray) response.getBody()).getBytes());
@@ -171,7 +171,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                     loading.dismiss();
                     Gson gson = new GsonBuilder().create();
 
-                    OperatorList swazzer = gson.fromJson(result, OperatorList.class);
+                    OperatorList operatorList = gson.fromJson(result, OperatorList.class);
 
                     rvDTHOperator.setLayoutManager(new GridLayoutManager(DTHRechargeActivity.this, 3));
 
@@ -189,7 +189,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                             Log.v("Response", PrefUtils.getDTHOperator(DTHRechargeActivity.this));
 
                         }
-                    }, DTHRechargeActivity.this, swazzer.getOperatorArrayList());
+                    }, DTHRechargeActivity.this, operatorList.getOperatorArrayList());
                     rvDTHOperator.setAdapter(operatorAdapter);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
@@ -222,7 +222,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
 
     private void sendData() {
 
-        final RestAdapter retrofitFile = new RestAdapter.Builder()
+        final RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://recharge-api.example/api")
                 .build();
 
@@ -235,9 +235,9 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
             e.printStackTrace();
         }
 
-        RetrofitInterface getTabInterface = retrofitFile.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
 
-        getTabInterface.paymentMethods("go", new Callback<Response>() {
+        retrofitInterface.paymentMethods("go", new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
                 String result = new String(((TypedByteArray) response.getBody()).getBytes());
@@ -314,9 +314,9 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                 .setEndpoint("https://recharge-api.example/api")
                 .build();
 
-        RetrofitInterface myinterface = adapter.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = adapter.create(RetrofitInterface.class);
 
-        myinterface.afterSuccessRechargePayment("go", strUserId, strPlanName, strPlanAmount, strRechargeAmount, strRechargeMonth, rechargeMobileNumber, "success", transactionId, strOName, type, dthid, new Callback<Response>() {
+        retrofitInterface.afterSuccessRechargePayment("go", strUserId, strPlanName, strPlanAmount, strRechargeAmount, strRechargeMonth, rechargeMobileNumber, "success", transactionId, strOName, type, dthid, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
 

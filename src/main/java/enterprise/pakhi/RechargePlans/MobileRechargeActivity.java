@@ -183,8 +183,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
         loading.setCancelable(false);
 
         String typeOfOperator = getIntent().getStringExtra("type");
-        RetrofitInterface getTabInterface = restAdapter.create(RetrofitInterface.class);
-        getTabInterface.selectOperator("go", typeOfOperator, new Callback<Response>() {
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
+        retrofitInterface.selectOperator("go", typeOfOperator, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
                 String result = new String(((TypedByteArray) response.getBody()).getBytes());
@@ -209,7 +209,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
                     loading.dismiss();
                     Gson gson = new GsonBuilder().create();
 
-                    OperatorList swazzer = gson.fromJson(result, OperatorList.class);
+                    OperatorList operatorList = gson.fromJson(result, OperatorList.class);
 
                     rvMobileOperators.setLayoutManager(new GridLayoutManager(MobileRechargeActivity.this, 4));
 
@@ -227,7 +227,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
                             Log.v("Response", PrefUtils.getMobileOperator(MobileRechargeActivity.this));
 
                         }
-                    }, MobileRechargeActivity.this, swazzer.getOperatorArrayList());
+                    }, MobileRechargeActivity.this, operatorList.getOperatorArrayList());
                     rvMobileOperators.setAdapter(operatorAdapter);
 
 
@@ -269,7 +269,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
 
     private void sendData() {
 
-        RestAdapter retrofitFile = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://recharge-api.example/api")
                 .build();
 
@@ -282,9 +282,9 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
             e.printStackTrace();
         }
 
-        RetrofitInterface getTabInterface = retrofitFile.create(RetrofitInterface.class);
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
 
-        getTabInterface.paymentMethods("go", new Callback<Response>() {
+        retrofitInterface.paymentMethods("go", new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
                 String result = new String(((TypedByteArray) response.getBody()).getBytes());

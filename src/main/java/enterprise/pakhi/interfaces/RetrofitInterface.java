@@ -40,19 +40,19 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST( "/ws/n_operator_list.php" )
-    void selectOperator( @Field( "key" ) String miscellaneous,
+    void selectOperator( @Field( "key" ) String key,
                          @Field("type") String type,
                          Callback< Response > cb);
 
     @FormUrlEncoded
     @POST( "/ws/n_recharge_plans_list.php" )
-    void getPlanList( @Field( "key" ) String miscellaneous,
+    void getPlanList( @Field( "key" ) String key,
                       @Field("type") String type,
                       Callback< Response > cb);
 
     @FormUrlEncoded
     @POST( "/ws/n_payment_request.php" )
-    void afterSuccessRechargePayment( @Field( "key" ) String miscellaneous,
+    void afterSuccessRechargePayment( @Field( "key" ) String key,
                                       @Field("userid") String userId,
                                       @Field("planname") String planName,
                                       @Field("planamount") String planAmount,
@@ -69,7 +69,7 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST( "/ws/n_test_recharge.php" )
-    void doingRecharge( @Field( "key" ) String miscellaneous,
+    void doingRecharge( @Field( "key" ) String key,
                         @Field( "userid" ) String userId,
                         @Field( "ruid" ) String ruid,
                         @Field( "unic_id" ) String uniqueId,
@@ -81,13 +81,13 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST( "/ws/n_view_cus_info.php" )
-    void viewProfile( @Field( "key" ) String miscellaneous,
+    void viewProfile( @Field( "key" ) String key,
                       @Field( "cus_uid" ) String cusId,
                         Callback< Response > cb);
 
     @FormUrlEncoded
     @POST( "/ws/n_update_cus_info.php" )
-    void registerNewCustomer( @Field( "key" ) String miscellaneous,
+    void registerNewCustomer( @Field( "key" ) String key,
                               @Field( "uid" ) String useId,
                               @Field( "name" ) String name,
                               @Field( "email" ) String email,
@@ -97,14 +97,14 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST( "/ws/n_recharge_done_history.php" )
-    void rechargeHistory( @Field( "key" ) String miscellaneous,
+    void rechargeHistory( @Field( "key" ) String key,
                           @Field( "userid" ) String userId,
                           Callback< Response > cb);
 
 
     @FormUrlEncoded
     @POST( "/ws/n_recharge_history_by_ruid.php" )
-    void rechargeHistoryDepthDetails( @Field( "key" ) String miscellaneous,
+    void rechargeHistoryDepthDetails( @Field( "key" ) String key,
                           @Field( "userid" ) String userId,
                           @Field( "ruid" ) String ruid,
                           Callback< Response > cb);

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 public class MainList {
     @SerializedName(value="list")
-    private ArrayList<Main> rechargeArrayList;
+    private ArrayList<Main> mainArrayList;
 
-    public ArrayList<Main> getAreaListChildArrayList() {
-        return rechargeArrayList;
+    public ArrayList<Main> getMainArrayList() {
+        return mainArrayList;
     }
 
-    public void setAreaListChildArrayList(ArrayList<Main> rechargeArrayList) {
-        this.rechargeArrayList = rechargeArrayList;
+    public void setMainArrayList(ArrayList<Main> mainArrayList) {
+        this.mainArrayList = mainArrayList;
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 public class ReferredHistoryList {
     @SerializedName(value="list")
-    private ArrayList<ReferrerModel> rechargeArrayList;
+    private ArrayList<ReferrerModel> referrerArrayList;
 
-    public ArrayList<ReferrerModel> getAreaListChildArrayList() {
-        return rechargeArrayList;
+    public ArrayList<ReferrerModel> getReferrerArrayList() {
+        return referrerArrayList;
     }
 
-    public void setAreaListChildArrayList(ArrayList<ReferrerModel> rechargeArrayList) {
-        this.rechargeArrayList = rechargeArrayList;
+    public void setReferrerArrayList(ArrayList<ReferrerModel> referrerArrayList) {
+        this.referrerArrayList = referrerArrayList;
     }
 }
