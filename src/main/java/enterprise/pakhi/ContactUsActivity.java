@@ -46,11 +46,11 @@ public class ContactUsActivity extends AppCompatActivity {
 
     private void UIReferences() {
         mPref = PreferenceManager.getDefaultSharedPreferences(this);
-        stor_name = (TextView) findViewById(R.id.stor_name);
-        name = (TextView) findViewById(R.id.name);
-        email = (TextView) findViewById(R.id.email);
-        phone = (TextView) findViewById(R.id.phone);
-        address = (TextView) findViewById(R.id.address);
+        stor_name = findViewById(R.id.stor_name);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        address = findViewById(R.id.address);
     }
 
     @Override

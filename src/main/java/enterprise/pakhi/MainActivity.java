@@ -106,34 +106,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void uiRef() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tvToolbarName = (TextView)toolbar.findViewById(R.id.tvToolbarName);
-        cardReferEarn = (CardView)findViewById(R.id.cardReferEarn);
-        ivReferEarn = (ImageView)findViewById(R.id.ivReferEarn);
-        ivReferEarnShare = (ImageView)findViewById(R.id.ivReferEarnShare);
-        rvMainScreen = (RecyclerView)findViewById(R.id.rvMainScreen);
-        bnvMain = (BottomNavigationView)findViewById(R.id.bnvMain);
-        llCallUs = (LinearLayout) findViewById(R.id.llCallUs);
-        vpSliders = (ViewPager) findViewById(R.id.vpSliders);
-        tbIndicator = (TabLayout)findViewById(R.id.tbIndicator);
-        drawaerLayout = (DrawerLayout) findViewById(R.id.drawaerLayout);
-        cardRefer = (CardView)findViewById(R.id.cardReferEarn);
-        llRechargeHistory = (LinearLayout)findViewById(R.id.llRechargeHistory);
-        llPrivacyPolicy = (LinearLayout)findViewById(R.id.llPrivacyPolicy);
-        llRefundPolicy = (LinearLayout)findViewById(R.id.llRefundPolicy);
-        llLogout = (LinearLayout)findViewById(R.id.llLogout);
-        llTermCondition = (LinearLayout)findViewById(R.id.llTermCondition);
-        llRecharge = (LinearLayout)findViewById(R.id.llRecharge);
-        llAboutUs = (LinearLayout)findViewById(R.id.llAboutUs);
-        llRateUs = (LinearLayout)findViewById(R.id.llRateUs);
-        textViewPEID = (TextView)findViewById(R.id.textViewPEID);
-        llMyReferredList = (LinearLayout)findViewById(R.id.llMyReferredList);
-        llContactUs = (LinearLayout)findViewById(R.id.llContactUs);
-        llReferEarn = (LinearLayout)findViewById(R.id.llReferEarn);
-        llRateUs = (LinearLayout)findViewById(R.id.llRateUs);
-        ivHamburger = (ImageView) findViewById(R.id.ivHamburger);
-        tvName = (TextView)findViewById(R.id.name);
+        tvToolbarName = toolbar.findViewById(R.id.tvToolbarName);
+        cardReferEarn = findViewById(R.id.cardReferEarn);
+        ivReferEarn = findViewById(R.id.ivReferEarn);
+        ivReferEarnShare = findViewById(R.id.ivReferEarnShare);
+        rvMainScreen = findViewById(R.id.rvMainScreen);
+        bnvMain = findViewById(R.id.bnvMain);
+        llCallUs = findViewById(R.id.llCallUs);
+        vpSliders = findViewById(R.id.vpSliders);
+        tbIndicator = findViewById(R.id.tbIndicator);
+        drawaerLayout = findViewById(R.id.drawaerLayout);
+        cardRefer = findViewById(R.id.cardReferEarn);
+        llRechargeHistory = findViewById(R.id.llRechargeHistory);
+        llPrivacyPolicy = findViewById(R.id.llPrivacyPolicy);
+        llRefundPolicy = findViewById(R.id.llRefundPolicy);
+        llLogout = findViewById(R.id.llLogout);
+        llTermCondition = findViewById(R.id.llTermCondition);
+        llRecharge = findViewById(R.id.llRecharge);
+        llAboutUs = findViewById(R.id.llAboutUs);
+        llRateUs = findViewById(R.id.llRateUs);
+        textViewPEID = findViewById(R.id.textViewPEID);
+        llMyReferredList = findViewById(R.id.llMyReferredList);
+        llContactUs = findViewById(R.id.llContactUs);
+        llReferEarn = findViewById(R.id.llReferEarn);
+        llRateUs = findViewById(R.id.llRateUs);
+        ivHamburger = findViewById(R.id.ivHamburger);
+        tvName = findViewById(R.id.name);
 
         Log.v("Response",PrefUtils.getRef(this));
 
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Handle navigation view item clicks here.
         item.getItemId();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawaerLayout);
+        DrawerLayout drawer = findViewById(R.id.drawaerLayout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -17,7 +17,6 @@ import enterprise.pakhi.adapters.ReferrerListAdapter;
 import enterprise.pakhi.interfaces.RetrofitInterface;
 import enterprise.pakhi.models.ReferredHistoryList;
 import enterprise.pakhi.models.ReferrerModel;
-import enterprise.pakhi.models.User_detail;
 
 import java.util.ArrayList;
 
@@ -56,9 +55,9 @@ public class MyReferredListActivity extends AppCompatActivity {
 
     private void uiRef() {
 
-        swReferredList = (SwipeRefreshLayout) findViewById(R.id.swReferredList);
-        rvReferredList = (RecyclerView) findViewById(R.id.rvReferredList);
-        tvTotalRefer = (TextView) findViewById(R.id.tvTotalRefer);
+        swReferredList = findViewById(R.id.swReferredList);
+        rvReferredList = findViewById(R.id.rvReferredList);
+        tvTotalRefer = findViewById(R.id.tvTotalRefer);
 
     }
 
@@ -83,7 +82,7 @@ public class MyReferredListActivity extends AppCompatActivity {
         }
         RetrofitInterface retrofitInterface = restadapter.create(RetrofitInterface.class);
 
-        String user_id = ((User_detail) PrefUtils.getUser(getApplicationContext()).getUser().get(0)).getUser_id();
+        String user_id = PrefUtils.getUser(getApplicationContext()).getUser().get(0).getUser_id();
         Log.e("id", user_id);
         retrofitInterface.referList("go",user_id, new Callback<Response>() {
             @Override

@@ -48,9 +48,9 @@ public class OTPActivity extends AppCompatActivity {
     }
 
     private void uiRef() {
-        etMobile = (EditText) findViewById(R.id.etMobile);
+        etMobile = findViewById(R.id.etMobile);
 
-        btnSend = (Button) findViewById(R.id.btnSend);
+        btnSend = findViewById(R.id.btnSend);
 
 
 

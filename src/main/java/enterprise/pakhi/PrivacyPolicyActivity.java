@@ -35,11 +35,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
-        final TextView mTextView = (TextView) toolbar.findViewById(R.id.tvToolbarName);
+        final TextView mTextView = toolbar.findViewById(R.id.tvToolbarName);
         mTextView.setText("PRIVACY POLICY");
 
         UIReferences();
@@ -65,7 +65,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         mPref = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        back = (FrameLayout) toolbar.findViewById(R.id.frmBack);
+        back = toolbar.findViewById(R.id.frmBack);
 
 
 

@@ -54,15 +54,15 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void uiRef() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etCity = (EditText) findViewById(R.id.etCity);
-        etName = (EditText) findViewById(R.id.etName);
-        frmBack = (FrameLayout) toolbar.findViewById(R.id.frmBack);
-        tvToolbarName = (TextView) toolbar.findViewById(R.id.tvToolbarName);
-        bnvMain = (BottomNavigationView) findViewById(R.id.bnvMain);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        etEmail = findViewById(R.id.etEmail);
+        etCity = findViewById(R.id.etCity);
+        etName = findViewById(R.id.etName);
+        frmBack = toolbar.findViewById(R.id.frmBack);
+        tvToolbarName = toolbar.findViewById(R.id.tvToolbarName);
+        bnvMain = findViewById(R.id.bnvMain);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
 
     }
@@ -190,7 +190,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
         RetrofitInterface retrofitInterface = restadapter.create(RetrofitInterface.class);
 
-        User_detail user = (User_detail) PrefUtils.getUser(this).getUser().get(0);
+        User_detail user = PrefUtils.getUser(this).getUser().get(0);
 
         retrofitInterface.registerNewCustomer("go",user.getUser_id(), name, email, city, new Callback<Response>() {
             @Override
@@ -247,7 +247,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
         RetrofitInterface retrofitInterface = restadapter.create(RetrofitInterface.class);
 
-        User_detail user = (User_detail) PrefUtils.getUser(this).getUser().get(0);
+        User_detail user = PrefUtils.getUser(this).getUser().get(0);
 
         retrofitInterface.viewProfile("go",user.getUser_id(),  new Callback<Response>() {
             @Override

@@ -28,7 +28,6 @@ import enterprise.pakhi.Utils.PrefUtils;
 import enterprise.pakhi.adapters.MobileOperatorAdapter;
 import enterprise.pakhi.interfaces.RetrofitInterface;
 import enterprise.pakhi.models.OperatorList;
-import enterprise.pakhi.models.User_detail;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +64,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_d_t_h_recharge);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -76,16 +75,16 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
 
     private void uiRef() {
 
-        btnSubmitDTH = (Button) findViewById(R.id.btnSubmitDTH);
-        etUserContactNumberDTH = (EditText) findViewById(R.id.etUserContactNumberDTH);
-        etUserDTHID = (EditText) findViewById(R.id.etUserDTHID);
+        btnSubmitDTH = findViewById(R.id.btnSubmitDTH);
+        etUserContactNumberDTH = findViewById(R.id.etUserContactNumberDTH);
+        etUserDTHID = findViewById(R.id.etUserDTHID);
 
-        tvDTHOperatorName = (TextView) findViewById(R.id.tvDTHOperatorName);
+        tvDTHOperatorName = findViewById(R.id.tvDTHOperatorName);
 
-        tvToolbarName = (TextView) toolbar.findViewById(R.id.tvToolbarName);
-        frmBack = (FrameLayout) toolbar.findViewById(R.id.frmBack);
+        tvToolbarName = toolbar.findViewById(R.id.tvToolbarName);
+        frmBack = toolbar.findViewById(R.id.frmBack);
 
-        rvDTHOperator = (RecyclerView) findViewById(R.id.rvDTHOperators);
+        rvDTHOperator = findViewById(R.id.rvDTHOperators);
     }
 
     private void uiListeners() {
@@ -193,7 +192,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
                     rvDTHOperator.setAdapter(operatorAdapter);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
 
@@ -295,7 +294,7 @@ public class DTHRechargeActivity extends AppCompatActivity implements MobileOper
 
     private void successData(final String transactionId) {
 
-        strUserId = ((User_detail) PrefUtils.getUser(DTHRechargeActivity.this).getUser().get(0)).getUser_id();
+        strUserId = PrefUtils.getUser(DTHRechargeActivity.this).getUser().get(0).getUser_id();
 
         PrefUtils.setRechargeTransactionID(transactionId, getApplicationContext());
 

@@ -75,7 +75,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_recharge);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         uiRef();
@@ -83,17 +83,17 @@ public class MobileRechargeActivity extends AppCompatActivity implements MobileO
     }
 
     private void uiRef() {
-        tvOperatorName = (TextView) findViewById(R.id.tvOperatorName);
+        tvOperatorName = findViewById(R.id.tvOperatorName);
 
-        frmBack = (FrameLayout) toolbar.findViewById(R.id.frmBack);
-        tvToolbarName = (TextView) toolbar.findViewById(R.id.tvToolbarName);
+        frmBack = toolbar.findViewById(R.id.frmBack);
+        tvToolbarName = toolbar.findViewById(R.id.tvToolbarName);
 
-        rvMobileOperators = (RecyclerView) findViewById(R.id.rvMobileOperators);
+        rvMobileOperators = findViewById(R.id.rvMobileOperators);
 
-        tvBenefitsMobile = (TextView) findViewById(R.id.tvBenefitsMobile);
+        tvBenefitsMobile = findViewById(R.id.tvBenefitsMobile);
         
-        etContact = (EditText) findViewById(R.id.etUserContactNumber123);
-        btnSubmit= (Button) findViewById(R.id.btnSubmit);
+        etContact = findViewById(R.id.etUserContactNumber123);
+        btnSubmit= findViewById(R.id.btnSubmit);
 
         // clear any operator chosen in an earlier session
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -50,11 +50,11 @@ public class RechargePlanActivity extends AppCompatActivity {
     }
 
     private void uiRef() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        frmBack = (FrameLayout) toolbar.findViewById(R.id.frmBack);
-        tvToolbarName = (TextView) toolbar.findViewById(R.id.tvToolbarName);
-        rvPlans = (RecyclerView) findViewById(R.id.rvPlans);
+        frmBack = toolbar.findViewById(R.id.frmBack);
+        tvToolbarName = toolbar.findViewById(R.id.tvToolbarName);
+        rvPlans = findViewById(R.id.rvPlans);
     }
 
     private void uiListeners() {
