@@ -1,7 +1,6 @@
 package enterprise.pakhi;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -542,16 +541,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if ("1".equals(status)) {
 
                     Gson gson = new GsonBuilder().create();
-                    MainList mainList;
-                    mainList = gson.fromJson(_responseData, MainList.class);
+                    MainList mainList = gson.fromJson(_responseData, MainList.class);
 
                     if (mainList.getMainArrayList() != null && mainList.getMainArrayList().size() > 0) {
                         rechargeHistoryModel = new ArrayList<>();
-                        Context context;
-
-                        context = getApplicationContext();
-                        ArrayList<Main> mains = mainList.getMainArrayList();
-                        MainAdapter adapter = new MainAdapter(context,mains);
+                        MainAdapter adapter = new MainAdapter(getApplicationContext(),mainList.getMainArrayList());
                         adapter.notifyDataSetChanged();
                         rvMainScreen.setLayoutManager(new GridLayoutManager(MainActivity.this,2));
                         rvMainScreen.setAdapter(adapter);

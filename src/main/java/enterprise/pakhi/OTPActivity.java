@@ -109,10 +109,8 @@ public class OTPActivity extends AppCompatActivity {
             @Override
             public void success(Response s, Response response) {
                 byte[] respon = ((TypedByteArray) s.getBody()).getBytes();
-                String raw = new String(respon);
-                Log.e("status", raw);
-                byte[] respon1 = ((TypedByteArray) s.getBody()).getBytes();
-                String result = new String(respon1);
+                String result = new String(respon);
+                Log.e("status", result);
 
                 jObj = null;
                 try {

@@ -116,15 +116,13 @@ public class ReadOTPActivity extends AppCompatActivity {
 
 
                 byte[] responseBytes = ((TypedByteArray) result.getBody()).getBytes();
-                String result1 = new String(responseBytes);
-                Log.e("status", result1);
+                String s = new String(responseBytes);
+                Log.e("status", s);
 
 
 
                 // The body is expected to be JSON with "status" and "message". A parse error is
                 // only logged.
-                byte[] responseBytes1 = ((TypedByteArray) result.getBody()).getBytes();
-                String s = new String(responseBytes1);
                 jObj = null;
                 try {
                     jObj = new JSONObject(s);

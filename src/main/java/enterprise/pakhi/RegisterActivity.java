@@ -118,12 +118,10 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                 byte[] responseBytes = ((TypedByteArray) result.getBody()).getBytes();
-                String result1 = new String(responseBytes);
-                Log.e("status", result1);
+                String s = new String(responseBytes);
+                Log.e("status", s);
 
 
-                byte[] responseBytes1 = ((TypedByteArray) result.getBody()).getBytes();
-                String s = new String(responseBytes1);
                 jObj = null;
                 try {
                     jObj = new JSONObject(s);

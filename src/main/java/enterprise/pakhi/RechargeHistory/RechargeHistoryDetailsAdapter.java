@@ -39,8 +39,7 @@ public class RechargeHistoryDetailsAdapter extends RecyclerView.Adapter<Recharge
     @Override
     public RechargeHistoryDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recharge_history_details_depth,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -53,18 +53,17 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.ViewHolder> 
         holder.tvRText1.setText("\u20B9" + plansList.get(position).getStrRText1());
         holder.tvRText2.setText("\u20B9" + plansList.get(position).getStrRText2());
 
-        final int currentPosition = position;
         // The row background repeats every five rows: position 7 gives 7 % 5 = 2 and uses
         // recharge3. Positions are never negative, so the final else is reached only in theory.
-        if (currentPosition % 5 == 0) {
+        if (position % 5 == 0) {
             holder.llColorsPlans1.setBackground(context.getDrawable(R.drawable.recharge1));
-        } else if (currentPosition % 5 == 1) {
+        } else if (position % 5 == 1) {
             holder.llColorsPlans1.setBackground(context.getDrawable(R.drawable.recharge2));
-        } else if (currentPosition % 5 == 2) {
+        } else if (position % 5 == 2) {
             holder.llColorsPlans1.setBackground(context.getDrawable(R.drawable.recharge3));
-        } else if (currentPosition % 5 == 3) {
+        } else if (position % 5 == 3) {
             holder.llColorsPlans1.setBackground(context.getDrawable(R.drawable.recharge4));
-        } else if (currentPosition % 5 == 4) {
+        } else if (position % 5 == 4) {
             holder.llColorsPlans1.setBackground(context.getDrawable(R.drawable.recharge5));
         } else {
             holder.llColorsPlans1.setBackground(context.getDrawable(R.drawable.recharge1));
@@ -72,15 +71,15 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.ViewHolder> 
 
         // The button colours follow their own order: remainder 1 uses button three and remainder 2
         // uses button two, so they do not line up one-to-one with the row backgrounds.
-        if (currentPosition % 5 == 0) {
+        if (position % 5 == 0) {
             holder.btnBuy.setBackground(context.getDrawable(R.drawable.recharge_btn_one));
-        } else if (currentPosition % 5 == 1) {
+        } else if (position % 5 == 1) {
             holder.btnBuy.setBackground(context.getDrawable(R.drawable.recharge_btn_three));
-        } else if (currentPosition % 5 == 2) {
+        } else if (position % 5 == 2) {
             holder.btnBuy.setBackground(context.getDrawable(R.drawable.recharge_btn_two));
-        } else if (currentPosition % 5 == 3) {
+        } else if (position % 5 == 3) {
             holder.btnBuy.setBackground(context.getDrawable(R.drawable.recharge_btn_four));
-        } else if (currentPosition % 5 == 4) {
+        } else if (position % 5 == 4) {
             holder.btnBuy.setBackground(context.getDrawable(R.drawable.recharge_btn_five));
         } else {
             holder.btnBuy.setBackground(context.getDrawable(R.drawable.recharge_btn_one));
