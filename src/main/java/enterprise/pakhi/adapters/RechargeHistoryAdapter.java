@@ -34,7 +34,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
     private ArrayList<RechargeHistory> rechargeHistoryArrayList;
 
     /**
-     * This field is never assigned or read in the code shown.
+     * This field is never assigned or read.
      */
     private ArrayList<RechargeHistory> tmpRechargeHistoryArrayList;
 
